@@ -1,0 +1,89 @@
+package mitarel.spearwork.mixin.client.mixin;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.math.Axis;
+
+import net.minecraft.client.model.effects.SpearAnimations;
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.ItemInHandRenderer;
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.HumanoidArm;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+import mitarel.spearwork.SpearworkChargeDisplay;
+import mitarel.spearwork.SpearworkPlayer;
+
+@Mixin(ItemInHandRenderer.class)
+public class SpearAnimationFirstPersonMixin {
+
+    private static final TagKey<Item> SPEARS = TagKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("spearwork", "spears"));
+
+    @Inject(method = "renderArmWithItem", at = @At("HEAD"), cancellable = true)
+    private void fakeOffhandSpearAnimation(AbstractClientPlayer player, float partialTick, float pitch, InteractionHand hand, float swingProgress, ItemStack stack, float equipProgress, PoseStack poseStack, SubmitNodeCollector collector, int light, CallbackInfo ci) {
+        if (hand != InteractionHand.OFF_HAND) return;
+
+        if (player instanceof SpearworkPlayer sp && sp.spearwork$isChargingOffhandSpear()) {
+            if (!stack.is(SPEARS)) return;
+
+            if (player.isScoping()) return;
+
+            HumanoidArm arm = player.getMainArm().getOpposite();
+            boolean isRight = arm == HumanoidArm.RIGHT;
+            int handSign = isRight ? 1 : -1;
+
+            poseStack.pushPose();
+
+            float recoilTicks = player instanceof SpearworkChargeDisplay display ? display.spearwork$getSmoothedRecoilTicks(partialTick) : sp.spearwork$getRecoilTicks();
+            if (recoilTicks > 0) {
+                float t = recoilTicks / 10.0f;
+                float pushBack = (float) Math.pow(t, 0.5) * 0.25f;
+                poseStack.translate(0.0f, -pushBack, pushBack);
+            }
+            float chargeTicks = player instanceof SpearworkChargeDisplay display ? display.spearwork$getSmoothedOffhandChargeTicks(partialTick) : (float) sp.spearwork$getOffhandChargeAnimTicks() + partialTick;
+
+            if (stack.is(Items.TRIDENT)) {
+
+                if (chargeTicks < 10.0f) {
+                    float t = chargeTicks / 10.0f;
+                    float yAnim = (float) Math.pow(t, 0.2);
+
+                    float startY = -0.8f + 1.1f * yAnim;
+                    float startZ = -0.8f + 0.5f * t;
+                    poseStack.translate(-0.2f, startY, startZ);
+                } else {
+                    poseStack.translate(-0.2f, 0.30f, -0.30f);
+                }
+
+                poseStack.mulPose(Axis.XP.rotationDegrees(-65.0f));
+
+                if (chargeTicks > 10.0f) {
+                    float shake = (float) Math.sin(chargeTicks * 0.9f) * 0.0012f;
+                    poseStack.translate(shake, shake, 0.0f);
+                }
+
+            } else {
+                poseStack.translate(handSign * 0.56f, -0.52f, -0.72f);
+
+                SpearAnimations.firstPersonUse(0.0F, poseStack, chargeTicks, arm, stack);
+            }
+            ItemInHandRenderer self = (ItemInHandRenderer) (Object) this;
+            self.renderItem(player, stack, isRight ? ItemDisplayContext.FIRST_PERSON_RIGHT_HAND : ItemDisplayContext.FIRST_PERSON_LEFT_HAND, poseStack, collector, light);
+
+            poseStack.popPose();
+
+            ci.cancel();
+        }
+    }
+}
