@@ -1,0 +1,43 @@
+// Stand-in for AutoConfig: registers a config class, loads it and writes it back (so a first start creates the file).
+package me.shedaniel.autoconfig;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import me.shedaniel.autoconfig.annotation.Config;
+import me.shedaniel.autoconfig.serializer.ConfigSerializer;
+
+public final class AutoConfig {
+    private static final Map<Class<?>, ConfigHolder<?>> HOLDERS = new HashMap<>();
+
+    private AutoConfig() {
+    }
+
+    public static <T extends ConfigData> ConfigHolder<T> register(Class<T> configClass, ConfigSerializer.Factory<T> factory) {
+        Config definition = configClass.getAnnotation(Config.class);
+        if (definition == null) {
+            throw new IllegalArgumentException(configClass + " has no @Config");
+        }
+        if (HOLDERS.containsKey(configClass)) {
+            throw new IllegalStateException("Config " + configClass + " is already registered");
+        }
+        ConfigHolder<T> holder = new ConfigHolder<>(factory.create(definition, configClass));
+        holder.save();
+        HOLDERS.put(configClass, holder);
+        return holder;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends ConfigData> ConfigHolder<T> getConfigHolder(Class<T> configClass) {
+        ConfigHolder<T> holder = (ConfigHolder<T>) HOLDERS.get(configClass);
+        if (holder == null) {
+            throw new IllegalStateException("Config " + configClass + " is not registered");
+        }
+        return holder;
+    }
+
+    /** Forgets every registered config, as a new game start does. */
+    public static void clear() {
+        HOLDERS.clear();
+    }
+}

@@ -1,0 +1,8 @@
+// Minecraft stand-in (see README): a model part's rotations.
+package net.minecraft.client.model.geom;
+
+public class ModelPart {
+    public float xRot;
+    public float yRot;
+    public float zRot;
+}

@@ -1,0 +1,5 @@
+// Minecraft stand-in (see README): a block position.
+package net.minecraft.core;
+
+public record BlockPos(int x, int y, int z) {
+}

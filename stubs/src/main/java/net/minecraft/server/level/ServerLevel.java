@@ -1,0 +1,10 @@
+// Minecraft stand-in (see README): the integrated server's level.
+package net.minecraft.server.level;
+
+import net.minecraft.world.level.Level;
+
+public class ServerLevel extends Level {
+    public ServerLevel() {
+        super(false);
+    }
+}

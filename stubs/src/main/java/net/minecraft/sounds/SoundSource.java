@@ -1,0 +1,6 @@
+// Minecraft stand-in (see README): a sound category.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    MASTER, HOSTILE, NEUTRAL, PLAYERS
+}

@@ -1,0 +1,6 @@
+// Minecraft stand-in (see README): equipment slot groups.
+package net.minecraft.world.entity;
+
+public enum EquipmentSlotGroup {
+    ANY, MAINHAND, OFFHAND, HAND
+}

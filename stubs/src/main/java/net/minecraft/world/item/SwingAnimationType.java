@@ -1,0 +1,6 @@
+// Minecraft stand-in (see README): swing animation kinds.
+package net.minecraft.world.item;
+
+public enum SwingAnimationType {
+    NONE, WHACK, STAB
+}
