@@ -43,7 +43,7 @@ public final class SpearworkExample {
             int soundsBefore = sounds.size();
             minecraft.runTick();
             System.out.printf("tick %2d attack=%-5s client: %-26s server: %-26s sounds: %s%n", tick, minecraft.options.keyAttack.isDown(),
-                    state(minecraft.player), state(minecraft.getSingleplayerServer().player), sounds.subList(soundsBefore, sounds.size()));
+                    state(minecraft.player), state(minecraft.getSingleplayerServer().player), sounds.subList(soundsBefore, sounds.size()).stream().map(SoundEvent::location).toList());
         }
     }
 }

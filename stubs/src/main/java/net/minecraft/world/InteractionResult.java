@@ -2,12 +2,11 @@
 package net.minecraft.world;
 
 public interface InteractionResult {
-    Success SUCCESS = new Success(SwingSource.CLIENT);
     Success CONSUME = new Success(SwingSource.NONE);
     Pass PASS = new Pass();
 
     enum SwingSource {
-        NONE, CLIENT, SERVER
+        NONE, CLIENT
     }
 
     record Success(SwingSource swingSource) implements InteractionResult {
