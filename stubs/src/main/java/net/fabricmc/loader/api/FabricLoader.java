@@ -27,23 +27,31 @@ public final class FabricLoader {
     private final List<ModEntry> mods = new ArrayList<>();
 
     private FabricLoader() {
+        for (JsonObject json : readJsonResources("fabric.mod.json")) {
+            List<String> configs = new ArrayList<>();
+            if (json.has("mixins")) {
+                for (JsonElement mixin : json.getAsJsonArray("mixins")) {
+                    configs.add(mixin.isJsonObject() ? mixin.getAsJsonObject().get("config").getAsString() : mixin.getAsString());
+                }
+            }
+            JsonObject entrypoints = json.has("entrypoints") ? json.getAsJsonObject("entrypoints") : new JsonObject();
+            mods.add(new ModEntry(json.get("id").getAsString(), entrypoints, configs));
+        }
+    }
+
+    /** Every JSON object at this path on the class path, one for each jar or folder that holds one. */
+    public static List<JsonObject> readJsonResources(String path) {
+        List<JsonObject> objects = new ArrayList<>();
         try {
-            for (URL url : Collections.list(ClassLoader.getSystemResources("fabric.mod.json"))) {
+            for (URL url : Collections.list(ClassLoader.getSystemResources(path))) {
                 try (InputStreamReader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                    JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
-                    List<String> configs = new ArrayList<>();
-                    if (json.has("mixins")) {
-                        for (JsonElement mixin : json.getAsJsonArray("mixins")) {
-                            configs.add(mixin.isJsonObject() ? mixin.getAsJsonObject().get("config").getAsString() : mixin.getAsString());
-                        }
-                    }
-                    JsonObject entrypoints = json.has("entrypoints") ? json.getAsJsonObject("entrypoints") : new JsonObject();
-                    mods.add(new ModEntry(json.get("id").getAsString(), entrypoints, configs));
+                    objects.add(JsonParser.parseReader(reader).getAsJsonObject());
                 }
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        return objects;
     }
 
     public static FabricLoader getInstance() {

@@ -2,17 +2,10 @@
 // and shows its key where no text is found.
 package net.minecraft.network.chat;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 
 import net.fabricmc.loader.api.FabricLoader;
 
@@ -36,16 +29,8 @@ public final class Component {
         if (language == null) {
             language = new HashMap<>();
             for (FabricLoader.ModEntry mod : FabricLoader.getInstance().getMods()) {
-                try {
-                    for (URL url : Collections.list(ClassLoader.getSystemResources("assets/" + mod.id() + "/lang/en_us.json"))) {
-                        try (InputStreamReader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                            for (Map.Entry<String, JsonElement> entry : JsonParser.parseReader(reader).getAsJsonObject().entrySet()) {
-                                language.put(entry.getKey(), entry.getValue().getAsString());
-                            }
-                        }
-                    }
-                } catch (IOException e) {
-                    throw new UncheckedIOException(e);
+                for (JsonObject texts : FabricLoader.readJsonResources("assets/" + mod.id() + "/lang/en_us.json")) {
+                    texts.entrySet().forEach(entry -> language.put(entry.getKey(), entry.getValue().getAsString()));
                 }
             }
         }

@@ -49,9 +49,9 @@ public abstract class Player extends LivingEntity {
         cooldowns.tick();
     }
 
-    /** Hurts the target by 1 plus the main-hand item's attack damage modifiers. */
+    /** Hurts the target by the attack damage default plus the main-hand item's attack damage modifiers. */
     public void attack(Entity target) {
-        float damage = 1.0F;
+        float damage = (float) Attributes.ATTACK_DAMAGE.value().defaultValue();
         ItemAttributeModifiers modifiers = getMainHandItem().get(DataComponents.ATTRIBUTE_MODIFIERS);
         if (modifiers != null) {
             for (ItemAttributeModifiers.Entry entry : modifiers.modifiers()) {
