@@ -11,12 +11,21 @@ import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.entity.HumanoidMobRenderer;
+import net.minecraft.client.renderer.entity.layers.ItemInHandLayer;
+import net.minecraft.client.renderer.entity.state.HumanoidRenderState;
+import net.minecraft.client.renderer.item.ItemModelResolver;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
 import mitarel.spearwork.client.SpearworkChargeDisplay;
@@ -46,6 +55,15 @@ class ChargeAnimationTest {
         assertEquals(zRot, part.zRot, EPSILON);
     }
 
+    /** The render state of another humanoid beside the local player, with the item in its offhand. */
+    private static HumanoidRenderState otherHumanoid(Minecraft minecraft, Item offhandItem) {
+        Mob other = new Mob(minecraft.level);
+        other.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(offhandItem));
+        HumanoidRenderState state = new HumanoidRenderState();
+        HumanoidMobRenderer.extractHumanoidRenderState(other, state, 0.0F, new ItemModelResolver());
+        return state;
+    }
+
     private Minecraft charge(Item offhandItem, int tickCount) {
         Minecraft minecraft = TestGame.start(gameDir, Items.SHIELD, offhandItem);
         minecraft.options.keyAttack.setDown(true);
@@ -73,6 +91,10 @@ class ChargeAnimationTest {
         minecraft.options.keyUse.setDown(true);
         ticks(minecraft, 1);
         assertRotations(minecraft.renderFrame(0.0F).model().rightArm, -0.92359877F, -0.5235988F, 0.017453292F);
+        HumanoidModel<HumanoidRenderState> otherModel = new HumanoidModel<>();
+        otherModel.setupAnim(otherHumanoid(minecraft, Items.AIR));
+        assertRotations(otherModel.leftArm, 0.0F, 0.0F, 0.0F);
+        assertRotations(otherModel.rightArm, 0.0F, 0.0F, 0.0F);
 
         ticks(minecraft, 6);
         Vector3f kicked = firstPersonOffhand(minecraft).getTranslation(new Vector3f());
@@ -91,6 +113,9 @@ class ChargeAnimationTest {
         assertRotations(frame.model().leftArm, -3.1F * 0.5F - (float) Math.PI, 0.0F, 0.0F);
         assertMatrix(new Matrix4f().translate(0.3125F, 0.625F, -0.125F).rotateZ((float) Math.PI),
                 offhand(frame.thirdPerson(), ItemDisplayContext.THIRD_PERSON_LEFT_HAND));
+        SubmitNodeCollector otherItems = new SubmitNodeCollector();
+        new ItemInHandLayer<HumanoidRenderState, HumanoidModel<HumanoidRenderState>>().submit(new PoseStack(), otherItems, 0, otherHumanoid(minecraft, Items.TRIDENT));
+        assertMatrix(new Matrix4f().translate(0.3125F, 0.625F, -0.125F), otherItems.items.get(0).pose());
 
         minecraft.options.keyAttack.setDown(false);
         ticks(minecraft, 1);

@@ -21,6 +21,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.projectile.arrow.AbstractArrow;
 import net.minecraft.world.entity.projectile.arrow.ThrownTrident;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -129,5 +130,11 @@ class DualUseTest {
         ticks(minecraft, 1);
         assertTrue(player.getOffhandItem().isEmpty(), "only spears go to the offhand");
         assertEquals(1, player.getInventory().countItem(Items.IRON_SWORD));
+
+        ThrownTrident creativeOnly = new ThrownTrident(player.level(), 0.5, 0.0, 0.0, new ItemStack(Items.TRIDENT));
+        creativeOnly.pickup = AbstractArrow.Pickup.CREATIVE_ONLY;
+        player.level().addFreshEntity(creativeOnly);
+        ticks(minecraft, 1);
+        assertTrue(player.getOffhandItem().isEmpty() && !creativeOnly.isRemoved(), "a trident the player may not pick up");
     }
 }

@@ -11,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -143,6 +144,13 @@ class OffhandChargeTest {
         ticks(minecraft, 1);
         assertFalse(server(minecraft).spearwork$isShieldBlocking());
         assertEquals(InteractionHand.OFF_HAND, minecraft.player.getUsedItemHand());
+
+        minecraft.options.keyUse.setDown(true);
+        ticks(minecraft, 1);
+        minecraft.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.IRON_SWORD));
+        ticks(minecraft, 1);
+        assertFalse(server(minecraft).spearwork$isShieldBlocking(), "swapping the shield away stops the charge");
+        assertFalse(client(minecraft).spearwork$isChargingOffhandSpear());
     }
 
     @Test
@@ -157,6 +165,7 @@ class OffhandChargeTest {
         ticks(minecraft, 1);
         assertTrue(mob.getHealth() < 20.0F);
         assertEquals(1, played(minecraft, SoundEvents.SPEAR_HIT));
+        assertEquals(List.of(SoundEvents.SPEAR_HIT.value()), minecraft.level.playedSounds, "the client's own hit sound");
         assertEquals(InteractionHand.OFF_HAND, minecraft.getSingleplayerServer().player.swingingArm);
         assertEquals(14, server(minecraft).spearwork$getRecoilTicks(), "15, then counted down in the same tick");
 
@@ -174,6 +183,7 @@ class OffhandChargeTest {
     @Test
     void serverRefusesChargeAndReleaseRequestsThatDoNotFitTheLayout() {
         Minecraft minecraft = TestGame.start(gameDir);
+        minecraft.gameMode = null; // only this test's requests reach the server, none from the client's keys
         ServerPlayer serverPlayer = minecraft.getSingleplayerServer().player;
         Item[][] refused = {{Items.IRON_SWORD, Items.WOODEN_SPEAR}, {Items.SHIELD, Items.IRON_SWORD}, {Items.SHIELD, Items.SHIELD}};
         for (Item[] layout : refused) {

@@ -26,7 +26,8 @@ public class TridentOffhandPickupMixin {
      * Places a picked-up spear projectile into the offhand slot instead of the inventory.
      *
      * <p>The vanilla pickup is cancelled when the projectile's pickup item is in the spear
-     * tag, the player's main hand carries BLOCKS_ATTACKS and the offhand slot is empty. The
+     * tag, the projectile's pickup status is ALLOWED, the player's main hand carries
+     * BLOCKS_ATTACKS and the offhand slot is empty. The
      * pickup item is taken from the projectile itself. All other cases pass through to
      * vanilla.
      */
@@ -35,6 +36,9 @@ public class TridentOffhandPickupMixin {
         AbstractArrow self = (AbstractArrow) (Object) this;
         ItemStack pickupItem = ((AbstractArrowAccessor) self).invokeGetPickupItem();
         if (!pickupItem.is(SPEARS)) {
+            return;
+        }
+        if (self.pickup != AbstractArrow.Pickup.ALLOWED) {
             return;
         }
         if (!player.getMainHandItem().has(DataComponents.BLOCKS_ATTACKS)) {

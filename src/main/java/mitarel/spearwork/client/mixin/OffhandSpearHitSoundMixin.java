@@ -5,7 +5,6 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.damagesource.DamageSource;
@@ -38,8 +37,8 @@ public class OffhandSpearHitSoundMixin {
      * deals kinetic damage while holding a blocking item in the main hand and charging
      * an offhand spear.
      */
-    @Inject(method = "actuallyHurt", at = @At("HEAD"))
-    private void spearwork$playLocalHitSound(ServerLevel serverLevel, DamageSource source, float dmg, CallbackInfo ci) {
+    @Inject(method = "handleDamageEvent", at = @At("HEAD"))
+    private void spearwork$playLocalHitSound(DamageSource source, CallbackInfo ci) {
         LivingEntity entity = (LivingEntity)(Object)this;
         if (!entity.level().isClientSide()) return;
         if (!source.is(KINETIC_DAMAGE)) return;

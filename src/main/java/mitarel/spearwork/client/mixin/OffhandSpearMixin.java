@@ -73,6 +73,9 @@ public class OffhandSpearMixin {
 
         boolean canUseOffhandImpaling = spearwork$hasShieldMainHand() && spearwork$hasSpearOffhand();
         if (!canUseOffhandImpaling) {
+            if (spearwork$isChargingOffhandSpear()) {
+                spearwork$stopCharge();
+            }
             spearwork$sentOffhandChargeThisPress = false;
             spearwork$lastShieldBlockSent = -1;
             return;
@@ -158,7 +161,7 @@ public class OffhandSpearMixin {
 
     @Unique
     private void spearwork$stopCharge() {
-        if (player == null || gameMode == null || player.isDeadOrDying()) {
+        if (player == null || gameMode == null) {
             return;
         }
 

@@ -47,6 +47,12 @@ public class SpearAnimationThirdPersonMixin<T extends HumanoidRenderState> {
             return;
         }
 
+        // Only the local player's state gets the charge pose (SpearAnimationRenderStateMixin).
+        HumanoidModel.ArmPose offhandPose = state.mainArm == HumanoidArm.RIGHT ? state.leftArmPose : state.rightArmPose;
+        if (offhandPose != HumanoidModel.ArmPose.SPEAR && offhandPose != HumanoidModel.ArmPose.THROW_TRIDENT) {
+            return;
+        }
+
         ItemStack offhand = player.getOffhandItem();
         if (!offhand.is(SPEARS)) {
             return;

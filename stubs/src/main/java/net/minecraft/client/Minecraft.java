@@ -1,6 +1,7 @@
 // Minecraft stand-in (see README): the game client with an integrated server. start() loads the mods through the
 // loader stand-in; runTick() advances one game tick (client tick, then server tick, then the synced data reaches the
-// client); renderFrame() draws the local player in first and third person.
+// client, with the damage events for the client's copies of the hurt entities); renderFrame() draws the local player
+// in first and third person.
 package net.minecraft.client;
 
 import java.util.HashMap;
@@ -30,6 +31,9 @@ import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -48,6 +52,8 @@ public class Minecraft {
     public MultiPlayerGameMode gameMode = new MultiPlayerGameMode(this);
     public HitResult hitResult;
     private final MinecraftServer server = new MinecraftServer();
+    /** The client's copy of each server entity that the client knows. */
+    private final Map<Entity, Entity> clientEntities = new HashMap<>(Map.of(server.player, player));
     private final DeltaTracker deltaTracker = new DeltaTracker();
     private final ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer(this);
     private final ItemModelResolver itemModelResolver = new ItemModelResolver();
@@ -95,6 +101,7 @@ public class Minecraft {
     public Mob spawnMob() {
         Mob mob = server.level.addFreshEntity(new Mob(server.level));
         mob.setPos(server.player.getX() + 2.0, server.player.getY(), server.player.getZ());
+        clientEntities.put(mob, level.addFreshEntity(new Mob(level)));
         return mob;
     }
 
@@ -102,6 +109,12 @@ public class Minecraft {
         tick();
         server.tickServer();
         server.player.getEntityData().sendDirtyTo(player.getEntityData());
+        for (Map.Entry<Entity, DamageSource> event : server.level.damageEvents) {
+            if (clientEntities.get(event.getKey()) instanceof LivingEntity target) {
+                target.handleDamageEvent(new DamageSource(event.getValue().type(), clientEntities.get(event.getValue().getEntity())));
+            }
+        }
+        server.level.damageEvents.clear();
     }
 
     private void tick() {

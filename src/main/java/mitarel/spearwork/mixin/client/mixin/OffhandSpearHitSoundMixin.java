@@ -5,7 +5,6 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.damagesource.DamageSource;
@@ -36,8 +35,8 @@ public class OffhandSpearHitSoundMixin {
     private static final TagKey<DamageType> KINETIC_DAMAGE =
             TagKey.create(Registries.DAMAGE_TYPE, Identifier.fromNamespaceAndPath("c", "kinetic_weapon"));
 
-    @Inject(method = "actuallyHurt", at = @At("HEAD"))
-    private void spearwork$playLocalHitSound(ServerLevel serverLevel, DamageSource damageSource, float f, CallbackInfo ci) {
+    @Inject(method = "handleDamageEvent", at = @At("HEAD"))
+    private void spearwork$playLocalHitSound(DamageSource damageSource, CallbackInfo ci) {
         LivingEntity target = (LivingEntity)(Object)this;
         if (!target.level().isClientSide()) return;
         if (!damageSource.is(KINETIC_DAMAGE)) return;

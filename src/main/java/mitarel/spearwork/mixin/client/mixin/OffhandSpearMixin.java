@@ -62,6 +62,7 @@ public class OffhandSpearMixin {
         if (player == null || gameMode == null) return;
 
         if (!spearwork$hasShieldMainHand() || !spearwork$hasSpearOffhand()) {
+            if (spearwork$isChargingOffhandSpear()) spearwork$stopCharge();
             spearwork$sentOffhandChargeThisPress = false;
             spearwork$lastShieldBlockSent = -1;
             return;
@@ -143,7 +144,7 @@ public class OffhandSpearMixin {
 
     @Unique
     private void spearwork$stopCharge() {
-        if (player == null || gameMode == null || player.isDeadOrDying()) return;
+        if (player == null || gameMode == null) return;
 
         ClientPacketDistributor.sendToServer(new ServerboundShieldBlockPacket(false));
         spearwork$lastShieldBlockSent = -1;

@@ -6,10 +6,12 @@ import com.mojang.math.Axis;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.ArmedModel;
 import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.layers.ItemInHandLayer;
 import net.minecraft.client.renderer.entity.state.ArmedEntityRenderState;
+import net.minecraft.client.renderer.entity.state.HumanoidRenderState;
 import net.minecraft.client.renderer.item.ItemStackRenderState;
 import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.item.ItemStack;
@@ -47,6 +49,9 @@ public class OffhandTridentItemOrientationMixin<S extends ArmedEntityRenderState
         if (!sp.spearwork$isChargingOffhandSpear()) return;
         if (!itemStack.is(Items.TRIDENT)) return;
         if (arm == state.mainArm) return;
+        // Only the local player's state gets the charge pose (SpearAnimationRenderStateMixin).
+        if (!(state instanceof HumanoidRenderState humanoid)
+                || (arm == HumanoidArm.RIGHT ? humanoid.rightArmPose : humanoid.leftArmPose) != HumanoidModel.ArmPose.THROW_TRIDENT) return;
         if (!sp.spearwork$isChargingOffhandSpear()) return;
         System.out.println("spearwork: rotating offhand trident, arm=" + arm + " mainArm=" + state.mainArm);
         // flip the offhand trident 180 degrees around the Z axis

@@ -113,7 +113,12 @@ public abstract class LivingEntity extends Entity {
             return false;
         }
         actuallyHurt(level, source, amount);
+        level.broadcastDamageEvent(this, source);
         return true;
+    }
+
+    /** On the client: this entity was hurt on the server. */
+    public void handleDamageEvent(DamageSource source) {
     }
 
     protected void actuallyHurt(ServerLevel level, DamageSource source, float amount) {

@@ -9,6 +9,12 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class AbstractArrow extends Entity {
+    /** Who may pick the projectile up; no player here has infinite materials, so only ALLOWED gives the item. */
+    public enum Pickup {
+        DISALLOWED, ALLOWED, CREATIVE_ONLY
+    }
+
+    public Pickup pickup = Pickup.ALLOWED;
     private final ItemStack pickupItemStack;
 
     protected AbstractArrow(Level level, double x, double y, double z, ItemStack pickupItemStack) {
@@ -22,7 +28,7 @@ public abstract class AbstractArrow extends Entity {
     }
 
     protected boolean tryPickup(Player player) {
-        return player.getInventory().add(getPickupItem());
+        return pickup == Pickup.ALLOWED && player.getInventory().add(getPickupItem());
     }
 
     public void playerTouch(Player player) {
