@@ -98,10 +98,12 @@ public class SpearAnimationThirdPersonMixin<T extends HumanoidRenderState> {
         }
 
         if (shouldApplyShieldStabilization) {
-            // Hold the shield arm in a fixed blocking pose.
-            rightArm.xRot = -0.92359877F;
-            rightArm.yRot = -0.5235988F;
-            rightArm.zRot = 0.017453292F;
+            // Hold the shield arm (the main arm) in a fixed blocking pose, mirrored for a left main arm.
+            ModelPart shieldArm = offhandIsRight ? leftArm : rightArm;
+            float side = offhandIsRight ? -1.0F : 1.0F;
+            shieldArm.xRot = -0.92359877F;
+            shieldArm.yRot = -0.5235988F * side;
+            shieldArm.zRot = 0.017453292F * side;
             body.zRot = oldBodyZ;
         }
     }

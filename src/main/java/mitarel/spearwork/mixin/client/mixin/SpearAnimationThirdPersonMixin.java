@@ -98,9 +98,11 @@ public class SpearAnimationThirdPersonMixin<T extends HumanoidRenderState> {
             }
 
             if (shouldApplyShieldStabilization) {
-                this.rightArm.xRot = -0.92359877f;
-                this.rightArm.yRot = -0.5235988f;
-                this.rightArm.zRot = 0.017453292f;
+                ModelPart shieldArm = offhandIsRight ? this.leftArm : this.rightArm;
+                float side = offhandIsRight ? -1.0f : 1.0f;
+                shieldArm.xRot = -0.92359877f;
+                shieldArm.yRot = -0.5235988f * side;
+                shieldArm.zRot = 0.017453292f * side;
 
                 this.body.zRot = oldBodyZ;
             }
