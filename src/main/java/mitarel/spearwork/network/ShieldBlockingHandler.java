@@ -30,8 +30,7 @@ public class ShieldBlockingHandler {
 
         ServerPlayNetworking.registerGlobalReceiver(ServerboundShieldBlockPacket.TYPE, (packet, context) -> {
             ServerPlayer player = context.player();
-            var server = context.server();
-            server.execute(() -> {
+            context.server().execute(() -> {
                 if (player instanceof SpearworkPlayer sp) {
                     boolean blocking = packet.blocking() && holdsBlockingItem(player);
                     sp.spearwork$setShieldBlocking(blocking);
@@ -61,8 +60,7 @@ public class ShieldBlockingHandler {
         if (!main.has(DataComponents.BLOCKS_ATTACKS) || !off.is(SPEARS) || !off.has(DataComponents.KINETIC_WEAPON)) {
             return;
         }
-        OffhandChargeEntity chargeEntity = (OffhandChargeEntity) player;
-        chargeEntity.spearwork$finishOffhandKineticRelease();
+        ((OffhandChargeEntity) player).spearwork$finishOffhandKineticRelease();
     }
 
     private static void applyOffhandChargeRequest(ServerPlayer player) {

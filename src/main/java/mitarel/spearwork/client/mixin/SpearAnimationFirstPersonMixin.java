@@ -82,8 +82,7 @@ public class SpearAnimationFirstPersonMixin {
             poseStack.mulPose(Axis.XP.rotationDegrees(-65.0F));
             // Subtle shake after charge completes
             if (chargeTicks > 10.0F) {
-                float shakeT = chargeTicks;
-                float shake = (float) Math.sin(shakeT * 0.9F) * 0.0012F;
+                float shake = (float) Math.sin(chargeTicks * 0.9F) * 0.0012F;
                 poseStack.translate(shake, shake, 0.0F);
             }
         } else {

@@ -72,8 +72,7 @@ public class SpearUseItemMixin {
         if (hit != null && hit.getType() == HitResult.Type.ENTITY) return;
         if (hit != null && hit.getType() == HitResult.Type.BLOCK) return;
 
-        final ItemStack offHand = player.getOffhandItem();
-        if (!player.getCooldowns().isOnCooldown(offHand) && !player.isUsingItem()) {
+        if (!player.getCooldowns().isOnCooldown(offhand) && !player.isUsingItem()) {
             // Move operation to offhand
             InteractionResult result = gameMode.useItem(player, InteractionHand.OFF_HAND);
             if (result instanceof InteractionResult.Success success

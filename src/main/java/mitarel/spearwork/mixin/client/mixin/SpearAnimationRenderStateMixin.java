@@ -35,9 +35,7 @@ public class SpearAnimationRenderStateMixin {
         if (localPlayer == null || livingEntity != localPlayer) return;
 
         if (localPlayer instanceof SpearworkPlayer sp) {
-            boolean isChargingOffhand = sp.spearwork$isChargingOffhandSpear();
-
-            if (!isChargingOffhand) return;
+            if (!sp.spearwork$isChargingOffhandSpear()) return;
 
             ItemStack offhand = localPlayer.getOffhandItem();
 
@@ -58,8 +56,7 @@ public class SpearAnimationRenderStateMixin {
 
             if (!offhand.is(SPEARS)) return;
 
-            float animTicks = localPlayer instanceof SpearworkChargeDisplay display ? display.spearwork$getSmoothedOffhandChargeTicks(partialTick) : (float) sp.spearwork$getOffhandChargeAnimTicks() + partialTick;
-            humanoidRenderState.ticksUsingItem = animTicks;
+            humanoidRenderState.ticksUsingItem = localPlayer instanceof SpearworkChargeDisplay display ? display.spearwork$getSmoothedOffhandChargeTicks(partialTick) : (float) sp.spearwork$getOffhandChargeAnimTicks() + partialTick;
             humanoidRenderState.isUsingItem = true;
             humanoidRenderState.useItemHand = InteractionHand.OFF_HAND;
 

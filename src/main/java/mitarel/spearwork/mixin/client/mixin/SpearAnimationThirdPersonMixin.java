@@ -45,8 +45,7 @@ public class SpearAnimationThirdPersonMixin<T extends HumanoidRenderState> {
         }
 
         if (player instanceof SpearworkPlayer sp) {
-            boolean isChargingOffhand = sp.spearwork$isChargingOffhandSpear();
-            if (!isChargingOffhand) {
+            if (!sp.spearwork$isChargingOffhandSpear()) {
                 return;
             }
             // Only the local player's state gets the charge pose (SpearAnimationRenderStateMixin).
