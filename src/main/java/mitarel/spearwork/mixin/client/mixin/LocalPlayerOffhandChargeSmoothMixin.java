@@ -46,8 +46,8 @@ public class LocalPlayerOffhandChargeSmoothMixin implements SpearworkChargeDispl
         int authoritativeRecoil = sp.spearwork$getRecoilTicks();
         if (authoritativeRecoil > spearwork$lastKnownRecoilTicks && authoritativeRecoil > 0) {
             // recoil counter just reset — new attack just started, snap to full
-            spearwork$smoothedRecoilTicks      = (float) authoritativeRecoil;
-            spearwork$prevSmoothedRecoilTicks  = (float) authoritativeRecoil;
+            spearwork$smoothedRecoilTicks      = authoritativeRecoil;
+            spearwork$prevSmoothedRecoilTicks  = authoritativeRecoil;
         }
         spearwork$lastKnownRecoilTicks = authoritativeRecoil;
         spearwork$prevSmoothedRecoilTicks = spearwork$smoothedRecoilTicks;

@@ -51,7 +51,7 @@ public class SpearAnimationFirstPersonMixin {
                 float pushBack = (float) Math.pow(t, 0.5) * 0.25f;
                 poseStack.translate(0.0f, -pushBack, pushBack);
             }
-            float chargeTicks = player instanceof SpearworkChargeDisplay display ? display.spearwork$getSmoothedOffhandChargeTicks(partialTick) : (float) sp.spearwork$getOffhandChargeAnimTicks() + partialTick;
+            float chargeTicks = player instanceof SpearworkChargeDisplay display ? display.spearwork$getSmoothedOffhandChargeTicks(partialTick) : sp.spearwork$getOffhandChargeAnimTicks() + partialTick;
 
             if (stack.is(Items.TRIDENT)) {
 

@@ -56,7 +56,7 @@ public class SpearAnimationRenderStateMixin {
 
             if (!offhand.is(SPEARS)) return;
 
-            humanoidRenderState.ticksUsingItem = localPlayer instanceof SpearworkChargeDisplay display ? display.spearwork$getSmoothedOffhandChargeTicks(partialTick) : (float) sp.spearwork$getOffhandChargeAnimTicks() + partialTick;
+            humanoidRenderState.ticksUsingItem = localPlayer instanceof SpearworkChargeDisplay display ? display.spearwork$getSmoothedOffhandChargeTicks(partialTick) : sp.spearwork$getOffhandChargeAnimTicks() + partialTick;
             humanoidRenderState.isUsingItem = true;
             humanoidRenderState.useItemHand = InteractionHand.OFF_HAND;
 

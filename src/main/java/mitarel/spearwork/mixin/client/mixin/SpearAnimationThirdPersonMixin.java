@@ -81,7 +81,7 @@ public class SpearAnimationThirdPersonMixin<T extends HumanoidRenderState> {
                 state.ticksUsingItem = 0.0F;
 
                 float partialTick = Minecraft.getInstance().getDeltaTracker().getGameTimeDeltaPartialTick(true);
-                float chargeTicks = player instanceof SpearworkChargeDisplay display ? display.spearwork$getSmoothedOffhandChargeTicks(partialTick) : (float) sp.spearwork$getOffhandChargeAnimTicks() + partialTick;
+                float chargeTicks = player instanceof SpearworkChargeDisplay display ? display.spearwork$getSmoothedOffhandChargeTicks(partialTick) : sp.spearwork$getOffhandChargeAnimTicks() + partialTick;
 
                 float progress = Math.min(chargeTicks / 10.0F, 1.0F);
                 // Cubic ease-out
