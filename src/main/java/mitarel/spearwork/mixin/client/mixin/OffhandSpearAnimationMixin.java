@@ -57,7 +57,7 @@ public class OffhandSpearAnimationMixin {
 
         HumanoidArm arm = player.getMainArm().getOpposite();
         boolean isRight = arm == HumanoidArm.RIGHT;
-        int q = isRight ? 1 : -1;
+        int side = isRight ? 1 : -1;
 
         poseStack.pushPose();
 
@@ -91,7 +91,7 @@ public class OffhandSpearAnimationMixin {
                 poseStack.translate(shake, shake, 0f);
             }
         } else {
-            poseStack.translate(q * 0.56f, -0.52f, -0.72f);
+            poseStack.translate(side * 0.56f, -0.52f, -0.72f);
             SpearAnimations.firstPersonUse(0f, poseStack, chargeTicks, arm, stack);
         }
 
