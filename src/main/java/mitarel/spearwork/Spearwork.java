@@ -40,7 +40,7 @@ public class Spearwork implements ModInitializer {
             Items.NETHERITE_SPEAR
     };
     public static final String MOD_ID = "spearwork";
-    public static final Logger LOGGER = LoggerFactory.getLogger("spearwork");
+    public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
     private static final float TRIDENT_SWING_SECONDS = 1.1F;
     private static final float TRIDENT_DAMAGE_MULTIPLIER = 0.95F;

@@ -89,7 +89,7 @@ public class SpearAnimationThirdPersonMixin<T extends HumanoidRenderState> {
             float progress = Math.min(chargeTicks / 10.0F, 1.0F);
             // Ease-out cubic: fast start, gentle finish
             float eased = 1.0F - (1.0F - progress) * (1.0F - progress) * (1.0F - progress);
-            float targetXRot = offhandModelArm.xRot * 0.5F - 3.1415927F;
+            float targetXRot = offhandModelArm.xRot * 0.5F - (float) Math.PI;
             offhandModelArm.xRot += (targetXRot - offhandModelArm.xRot) * eased;
             offhandModelArm.yRot += (0.0F - offhandModelArm.yRot) * eased;
             offhandModelArm.zRot += (0.0F - offhandModelArm.zRot) * eased;

@@ -87,7 +87,7 @@ public class SpearAnimationThirdPersonMixin<T extends HumanoidRenderState> {
                 // Cubic ease-out
                 float easedProgress = 1.0f - (1.0f - progress) * (1.0f - progress) * (1.0f - progress);
 
-                offhandModelArm.xRot += (offhandModelArm.xRot * 0.5f - 3.1415927f - offhandModelArm.xRot) * easedProgress;
+                offhandModelArm.xRot += (offhandModelArm.xRot * 0.5f - (float) Math.PI - offhandModelArm.xRot) * easedProgress;
 
                 offhandModelArm.yRot += (0.0f - offhandModelArm.yRot) * easedProgress;
                 offhandModelArm.zRot += (0.0f - offhandModelArm.zRot) * easedProgress;
